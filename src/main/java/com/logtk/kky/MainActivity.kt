@@ -1,0 +1,5 @@
+package com.logtk.kky
+
+import android.app.Activity
+
+class MainActivity : Activity()
