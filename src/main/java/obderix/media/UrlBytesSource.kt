@@ -30,6 +30,7 @@ internal class UrlBytesSource(val source: Any, override val suffix: String) :
                 if (response.isSuccessful && body != null) {
                     return@withContext body.bytes()
                 } else {
+                    body?.close()
                     return@withContext ByteArray(0)
                 }
             } catch (e: IOException) {
